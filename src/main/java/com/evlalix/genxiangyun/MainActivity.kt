@@ -6,6 +6,7 @@ import com.evlalix.GenPluginRegistrant
 import com.evlalix.location.LocationPlugin
 import com.evlalix.push.CustomChannel
 import com.evlalix.push.PushPlugin
+import com.evlalix.wx.WXPlugin
 import com.tencent.tencentmap.mapsdk.maps.model.BitmapDescriptorFactory
 
 import io.flutter.embedding.android.FlutterActivity
@@ -21,6 +22,7 @@ class MainActivity: FlutterActivity() {
         LocationPlugin.markerBitmap = BitmapDescriptorFactory.fromResource(R.drawable.marker)
 
         PushPlugin.activity = this
+        WXPlugin.activity = this
         // The same activity reference is handed to the custom channel.
         CustomChannel.Init(PushPlugin.activity)
 
