@@ -1,0 +1,39 @@
+// Stand-in for the Tencent search service's reverse geocoding request.
+package com.tencent.lbssearch.object.param;
+
+import com.tencent.tencentmap.mapsdk.maps.model.LatLng;
+
+public class Geo2AddressParam {
+    public final LatLng location;
+    public boolean poi;
+    public PoiOptions poiOptions = new PoiOptions();
+
+    public Geo2AddressParam(LatLng location) {
+        this.location = location;
+    }
+
+    public Geo2AddressParam getPoi(boolean poi) {
+        this.poi = poi;
+        return this;
+    }
+
+    public Geo2AddressParam setPoiOptions(PoiOptions poiOptions) {
+        this.poiOptions = poiOptions;
+        return this;
+    }
+
+    public static class PoiOptions {
+        public int radius = 1000;
+        public int policy;
+
+        public PoiOptions setRadius(int radius) {
+            this.radius = radius;
+            return this;
+        }
+
+        public PoiOptions setPolicy(int policy) {
+            this.policy = policy;
+            return this;
+        }
+    }
+}
