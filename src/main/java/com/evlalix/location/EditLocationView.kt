@@ -196,7 +196,7 @@ class EditLocationView(context: Context, messenger: BinaryMessenger, viewId: Int
 
     override fun onFinish() {
         // Pin the marker to the screen point of the initial position so it stays centred while the map moves
-        val point = map.projection.toScreenLocation(initPosition)
+        val point = map.projection.toScreenLocation(initPosition ?: map.cameraPosition.target)
         centerMarker.setFixingPoint(point.x, point.y)
         centerMarker.setFixingPointEnable(true)
     }
