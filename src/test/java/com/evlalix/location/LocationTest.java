@@ -131,7 +131,7 @@ public class LocationTest {
         List<MethodCall> updates = sent(5, "onUpdateLocation");
         assertEquals(2, updates.size());
         assertEquals(Map.of("latitude", HERE.latitude, "longitude", HERE.longitude), updates.get(0).arguments);
-        assertEquals(List.of(List.of("Near", "Far")), List.of(titles(sent(5, "onUpdatePOI").get(0))));
+        assertEquals(List.of("Near", "Far"), titles(sent(5, "onUpdatePOI").get(0)));
 
         // A search the service can't answer still sends Dart an empty list.
         map.moveCamera(CameraUpdateFactory.newLatLng(new LatLng(95, 0)));

@@ -24,15 +24,14 @@ public class Geo2AddressParam {
 
     public static class PoiOptions {
         public int radius = 1000;
-        public int policy;
 
         public PoiOptions setRadius(int radius) {
             this.radius = radius;
             return this;
         }
 
+        /** The stand-in always sorts nearest first, whatever the policy. */
         public PoiOptions setPolicy(int policy) {
-            this.policy = policy;
             return this;
         }
     }

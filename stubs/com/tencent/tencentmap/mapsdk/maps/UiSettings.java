@@ -1,10 +1,7 @@
-// Stand-in for the Tencent map's UI settings.
+// Stand-in for the Tencent map's UI settings. The stand-in shows no controls.
 package com.tencent.tencentmap.mapsdk.maps;
 
 public class UiSettings {
-    private boolean myLocationButtonEnabled;
-
     public void setMyLocationButtonEnabled(boolean enabled) {
-        myLocationButtonEnabled = enabled;
     }
 }

@@ -36,7 +36,7 @@ public class DartExecutor implements BinaryMessenger {
     }
 
     public static class Reply implements MethodChannel.Result {
-        public volatile boolean done;
+        public boolean done;
         public Object value;
         public String errorCode;
         public String errorMessage;

@@ -1,11 +1,8 @@
-// Stand-in for the Tencent map's my-location style.
+// Stand-in for the Tencent map's my-location style. The stand-in draws no location dot.
 package com.tencent.tencentmap.mapsdk.maps.model;
 
 public class MyLocationStyle {
-    private int myLocationType;
-
     public MyLocationStyle myLocationType(int type) {
-        myLocationType = type;
         return this;
     }
 }
