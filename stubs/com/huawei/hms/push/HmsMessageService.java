@@ -9,7 +9,7 @@ import android.os.IBinder;
 public class HmsMessageService extends Service {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        String token = intent == null ? null : intent.getStringExtra("token");
+        String token = intent.getStringExtra("token");
         if (token != null) {
             onNewToken(token);
         }
