@@ -88,9 +88,9 @@ class EditLocationView(context: Context, messenger: BinaryMessenger, viewId: Int
             MarkerOptions(lng)
                 .anchor(0.5F, 1.0F)
                 .icon(LocationPlugin.markerBitmap))
-        // Both animations pass this view as the callback, so onFinish runs after each one
-        // completes.
-        map.animateCamera(CameraUpdateFactory.zoomTo(15F), this)
+        // This animation cancels the pan to a preset, so it also goes to the marker's position.
+        // onFinish runs when it completes.
+        map.animateCamera(CameraUpdateFactory.newLatLngZoom(lng, 15F), this)
 
         // Without a preset, the first location fix in onLocationChanged starts the POI search
         // instead.

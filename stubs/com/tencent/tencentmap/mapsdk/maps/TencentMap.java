@@ -25,6 +25,9 @@ public class TencentMap {
     private LocationSource locationSource;
     private boolean myLocationEnabled;
     private Location myLocation;
+    private final Handler handler = new Handler(Looper.getMainLooper());
+    private Runnable animation;
+    private CancelableCallback animationCallback;
 
     TencentMap(View view) {
         this.view = view;
@@ -68,14 +71,27 @@ public class TencentMap {
         }
     }
 
-    /** The animation ends later, on the main looper, and then tells the callback. */
+    /**
+     * The animation ends later, on the main looper, and then tells the callback. A new animation
+     * cancels one still running.
+     */
     public void animateCamera(CameraUpdate update, CancelableCallback callback) {
-        new Handler(Looper.getMainLooper()).post(() -> {
+        if (animation != null) {
+            handler.removeCallbacks(animation);
+            animation = null;
+            if (animationCallback != null) {
+                animationCallback.onCancel();
+            }
+        }
+        animationCallback = callback;
+        animation = () -> {
+            animation = null;
             moveCamera(update);
             if (callback != null) {
                 callback.onFinish();
             }
-        });
+        };
+        handler.post(animation);
     }
 
     public void setLocationSource(LocationSource source) {
