@@ -27,8 +27,10 @@ public class HuaweiMessageService extends HmsMessageService
 
         token = newToken;
 
-        // Needs PushPlugin to be attached to an engine first, since instance is set there.
-        PushPlugin.instance.huawei.onNewToken(token);
+        // Only forwarded once PushPlugin is attached to an engine, since instance is set there.
+        if (PushPlugin.instance != null) {
+            PushPlugin.instance.huawei.onNewToken(token);
+        }
     }
 
     @Override

@@ -13,8 +13,10 @@ import com.vivo.push.sdk.OpenClientPushMessageReceiver;
 public class VivoPushMessageReceiver extends OpenClientPushMessageReceiver {
     @Override
     public void onReceiveRegId(Context context, String s) {
-        // Relies on PushPlugin.instance and its vivo manager already existing.
-        PushPlugin.instance.vivo.onNewToken(s);
+        // Only forwarded once PushPlugin.instance and its vivo manager exist.
+        if (PushPlugin.instance != null) {
+            PushPlugin.instance.vivo.onNewToken(s);
+        }
     }
 
     @Override

@@ -91,5 +91,14 @@ public class PushTest {
         List<MethodCall> sent = dart.received.get(CHANNEL);
         assertEquals("onNewToken hw-new", sent.get(0).toString());
         assertEquals("onNewToken vivo-new", sent.get(1).toString());
+
+        // With no engine attached, a new token is not forwarded and crashes nothing.
+        PushPlugin.instance = null;
+        Robolectric.buildService(HuaweiMessageService.class, new Intent().putExtra("token", "hw-later"))
+                .create().startCommand(0, 1);
+        activity.sendBroadcast(new Intent("com.vivo.pushclient.action.RECEIVE").setPackage(activity.getPackageName())
+                .putExtra("reg_id", "vivo-later"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, sent.size());
     }
 }
