@@ -104,6 +104,8 @@ class EditLocationView(context: Context, messenger: BinaryMessenger, viewId: Int
     }
 
     override fun dispose() {
+        methodChannel.setMethodCallHandler(null)
+        locationManager?.removeUpdates(this)
         (mapView as TextureMapView).onDestroy()
         mapView = null
     }
