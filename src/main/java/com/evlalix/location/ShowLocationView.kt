@@ -21,12 +21,14 @@ class ShowLocationView(context: Context, messenger: BinaryMessenger, viewId: Int
                        creationParams: Map<String, Any>):
     PlatformView, MethodChannel.MethodCallHandler {
 
+    private lateinit var methodChannel: MethodChannel
     private var mapView: View? = null
     private lateinit var map: TencentMap
     init {
         val methodChannelName = "com.evlalix.genxiangyun.location/show_location_view_$viewId"
-        // The channel is not kept, and every call on it does nothing.
-        MethodChannel(messenger, methodChannelName).setMethodCallHandler(this)
+        // The channel is kept only to clear its handler on dispose. Every call on it does nothing.
+        methodChannel = MethodChannel(messenger, methodChannelName)
+        methodChannel.setMethodCallHandler(this)
 
         mapView = TextureMapView(context)
         map = (mapView as TextureMapView).map
@@ -48,6 +50,7 @@ class ShowLocationView(context: Context, messenger: BinaryMessenger, viewId: Int
     }
 
     override fun dispose() {
+        methodChannel.setMethodCallHandler(null)
         (mapView as TextureMapView).onDestroy()
         mapView = null
     }
