@@ -30,6 +30,7 @@ public class WXPlugin implements FlutterPlugin, MethodCallHandler {
 
   public String wxAppID;
   public IWXAPI wxAPI;
+  private BroadcastReceiver receiver;
 
   @Override
   public void onAttachedToEngine(FlutterPluginBinding flutterPluginBinding) {
@@ -79,14 +80,18 @@ public class WXPlugin implements FlutterPlugin, MethodCallHandler {
     wxAPI = WXAPIFactory.createWXAPI(activity, wxAppID, true);
     wxAPI.registerApp(wxAppID);
 
-    // Re-register the app whenever WeChat asks for a refresh
-    BroadcastReceiver receiver = new BroadcastReceiver() {
+    // Re-register the app whenever WeChat asks for a refresh. A later call replaces the receiver,
+    // which the application context holds so that no activity is kept.
+    if (receiver != null) {
+      context.unregisterReceiver(receiver);
+    }
+    receiver = new BroadcastReceiver() {
       @Override
       public void onReceive(Context context, Intent intent) {
         wxAPI.registerApp(wxAppID);
       }
     };
-    activity.registerReceiver(receiver, new IntentFilter("com.tencent.mm.plugin.openapi.Intent.ACTION_REFRESH_WXAPP"));
+    context.registerReceiver(receiver, new IntentFilter("com.tencent.mm.plugin.openapi.Intent.ACTION_REFRESH_WXAPP"));
     result.success(null);
   }
 
