@@ -78,7 +78,6 @@ public class TencentMap {
     public void animateCamera(CameraUpdate update, CancelableCallback callback) {
         if (animation != null) {
             handler.removeCallbacks(animation);
-            animation = null;
             if (animationCallback != null) {
                 animationCallback.onCancel();
             }
