@@ -76,21 +76,20 @@ class EditLocationView(context: Context, messenger: BinaryMessenger, viewId: Int
         // 0.000005 is treated as unset.
         if (latitude > 0.00001 || latitude < -0.00001) {
             if (longitude > 0.00001 || longitude < -0.00001) {
-                initPosition = LatLng(creationParams["latitude"] as Double,
-                    creationParams["longitude"] as Double)
+                initPosition = LatLng(latitude, longitude)
                 map.animateCamera(CameraUpdateFactory.newLatLng(initPosition), this)
             }
         }
 
         // With no preset, the marker starts at the map's current camera target.
-        val lng = initPosition ?: map.cameraPosition.target
+        val markerPosition = initPosition ?: map.cameraPosition.target
         centerMarker = map.addMarker(
-            MarkerOptions(lng)
+            MarkerOptions(markerPosition)
                 .anchor(0.5F, 1.0F)
                 .icon(LocationPlugin.markerBitmap))
         // This animation cancels the pan to a preset, so it also goes to the marker's position.
         // onFinish runs when it completes.
-        map.animateCamera(CameraUpdateFactory.newLatLngZoom(lng, 15F), this)
+        map.animateCamera(CameraUpdateFactory.newLatLngZoom(markerPosition, 15F), this)
 
         // Without a preset, the first location fix in onLocationChanged starts the POI search
         // instead.
@@ -208,12 +207,12 @@ class EditLocationView(context: Context, messenger: BinaryMessenger, viewId: Int
      */
     override fun OnSearchFinished(data: Geo2AddressResultObject) {
         val pois = ArrayList<HashMap<String, Any>>()
-        for (it in data.result.pois) {
+        for (poi in data.result.pois) {
             val info = HashMap<String, Any>()
-            info["title"] = it.title
-            info["address"] = it.address
-            info["latitude"] = it.latLng.latitude
-            info["longitude"] = it.latLng.longitude
+            info["title"] = poi.title
+            info["address"] = poi.address
+            info["latitude"] = poi.latLng.latitude
+            info["longitude"] = poi.latLng.longitude
             pois.add(info)
         }
         methodChannel.invokeMethod("onUpdatePOI", pois)
