@@ -13,7 +13,7 @@ import com.tencent.tencentmap.mapsdk.maps.model.LatLng;
  * request runs at a time unless the search is forced.
  */
 public class POISearch implements HttpResponseListener<Geo2AddressResultObject> {
-    private TencentSearch poiSearch;
+    private TencentSearch tencentSearch;
     private POISearchCallback callback;
 
     /**
@@ -24,23 +24,23 @@ public class POISearch implements HttpResponseListener<Geo2AddressResultObject> 
 
     public POISearch(Context context,POISearchCallback callback){
         this.callback=callback;
-        poiSearch=new TencentSearch(context,null);
+        tencentSearch=new TencentSearch(context,null);
     }
 
     public void search(LatLng location,boolean forceSearch){
         // A forced search starts while another is pending, so both responses then reach the
         // callback.
-        if(searching==false || forceSearch==true){
+        if(!searching || forceSearch){
             System.out.println(String.format("startSearch: location %s forceSearch %b",location.toString(),forceSearch));
             searching=true;
             // Asks for POIs within 1000 meters of the point.
             Geo2AddressParam param=new Geo2AddressParam(location).getPoi(true).setPoiOptions(new Geo2AddressParam.PoiOptions().setRadius(1000).setPolicy(1));
-            poiSearch.geo2address(param,this);
+            tencentSearch.geo2address(param,this);
         }
     }
 
     @Override
-    public void onSuccess(int i, Geo2AddressResultObject geo2AddressResultObject) {
+    public void onSuccess(int statusCode, Geo2AddressResultObject geo2AddressResultObject) {
         if(geo2AddressResultObject!=null){
             if(callback!=null){
                 callback.OnSearchFinished(geo2AddressResultObject);
