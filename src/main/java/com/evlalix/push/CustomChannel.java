@@ -34,11 +34,11 @@ public class CustomChannel {
                 repairChannel.enableVibration(true);
                 manager.createNotificationChannel(repairChannel);
 
-                NotificationChannel commingChannel = new NotificationChannel("joincompany", "大家庭", NotificationManager.IMPORTANCE_HIGH);
-                commingChannel.setGroup("defaultGroup");
-                commingChannel.enableLights(true);
-                commingChannel.enableVibration(true);
-                manager.createNotificationChannel(commingChannel);
+                NotificationChannel joinCompanyChannel = new NotificationChannel("joincompany", "大家庭", NotificationManager.IMPORTANCE_HIGH);
+                joinCompanyChannel.setGroup("defaultGroup");
+                joinCompanyChannel.enableLights(true);
+                joinCompanyChannel.enableVibration(true);
+                manager.createNotificationChannel(joinCompanyChannel);
             }
         }
     }
