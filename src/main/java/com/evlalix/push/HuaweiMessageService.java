@@ -37,9 +37,9 @@ public class HuaweiMessageService extends HmsMessageService
     public void onTokenError(Exception exception) {
         super.onTokenError(exception);
 
-        BaseException bean = (BaseException) exception;
+        BaseException baseException = (BaseException) exception;
 
-        System.out.println("Huawei-onTokenError: " + bean.getErrorCode() + "   " + bean.getMessage().toString());
+        System.out.println("Huawei-onTokenError: " + baseException.getErrorCode() + "   " + baseException.getMessage().toString());
     }
 
 }

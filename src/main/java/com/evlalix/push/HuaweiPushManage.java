@@ -36,12 +36,11 @@ public class HuaweiPushManage
      */
     public void getToken(Object arg)
     {
-        String appId = appID;
         new Thread(new Runnable() {
             @Override
             public void run() {
                 try {
-                    String newToken = hmsInstance.getToken(appId, "HCM");
+                    String newToken = hmsInstance.getToken(appID, "HCM");
                     new Handler(Looper.getMainLooper()).post(new Runnable() {
                         @Override
                         public void run() {

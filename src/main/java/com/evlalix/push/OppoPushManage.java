@@ -29,7 +29,7 @@ class OppoPushManage implements ICallBackResultService {
         HeytapPushManager.init(context,true);
         // An unsupported device is only logged; register still runs.
         if(!isSupported()){
-            System.out.println("oppo-init: "+"unsupport oppo push");
+            System.out.println("oppo-init: unsupport oppo push");
         }
         HeytapPushManager.register(context, appKey, appSecret, this);
     }
@@ -67,13 +67,13 @@ class OppoPushManage implements ICallBackResultService {
     }
 
     @Override
-    public void onGetPushStatus(int result, int result2) {
-        System.out.println("oppo-onGetPushStatus: "+result+"   "+result2);
+    public void onGetPushStatus(int result, int status) {
+        System.out.println("oppo-onGetPushStatus: "+result+"   "+status);
     }
 
     @Override
-    public void onGetNotificationStatus(int result, int result2) {
-        System.out.println("oppo-onGetNotificationStatus: "+result+"   "+result2);
+    public void onGetNotificationStatus(int result, int status) {
+        System.out.println("oppo-onGetNotificationStatus: "+result+"   "+status);
     }
 
     @Override

@@ -12,10 +12,10 @@ import com.vivo.push.sdk.OpenClientPushMessageReceiver;
  */
 public class VivoPushMessageReceiver extends OpenClientPushMessageReceiver {
     @Override
-    public void onReceiveRegId(Context context, String s) {
+    public void onReceiveRegId(Context context, String regId) {
         // Only forwarded once PushPlugin.instance and its vivo manager exist.
         if (PushPlugin.instance != null) {
-            PushPlugin.instance.vivo.onNewToken(s);
+            PushPlugin.instance.vivo.onNewToken(regId);
         }
     }
 
