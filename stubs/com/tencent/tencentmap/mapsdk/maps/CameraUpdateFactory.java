@@ -9,10 +9,6 @@ public final class CameraUpdateFactory {
         return from -> new CameraPosition(target, from.zoom);
     }
 
-    public static CameraUpdate zoomTo(float zoom) {
-        return from -> new CameraPosition(from.target, zoom);
-    }
-
     public static CameraUpdate newLatLngZoom(LatLng target, float zoom) {
         return from -> new CameraPosition(target, zoom);
     }
